@@ -130,6 +130,7 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
         } catch (Exception e) {
         }
 
+        AmericanoFirebaseManager.instance().Americano_context = activity;
         Americano_InterstitialAdapter = new AmericanoInterstitialAdapter();
         Americano_InterstitialAdapter.Americano_activity = activity;
         Americano_InterstitialAdapter.Americano_ad_unit = INTERSTITIAL_AD_UNIT_ID;
@@ -164,6 +165,7 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
             AmericanoMRECAdapter mrecAdapter = new AmericanoMRECAdapter();
             mrecAdapter.Americano_activity = activity;
             mrecAdapter.Americano_ad_unit = id;
+            mrecAdapter.Americano_bannerListener = this;
             mrecAdapter.AmericanoInitBannerAdapter();
 
             Americano_mrecAdapterList.add(mrecAdapter);

@@ -1,0 +1,7 @@
+package com.pribenia.americano;
+
+public interface AmericanoSmartInterstitialListener {
+    void AmericanoOnSmartInterstitialAdClosed();
+
+    void AmericanoOnSmartInterstitialAdDisplayed();
+}

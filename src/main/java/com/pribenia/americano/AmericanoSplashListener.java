@@ -1,0 +1,7 @@
+package com.pribenia.americano;
+
+public interface AmericanoSplashListener {
+    void AmericanoOnSplashAdClosed();
+
+    void AmericanoOnSplashAdDisplayed();
+}
