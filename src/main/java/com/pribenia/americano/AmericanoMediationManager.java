@@ -216,8 +216,8 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
         //gdpr
         try {
             // MAX initialization is requested both from the consent callback and directly below;
-            // Americano_isInitSuccess makes later calls return once the SDK has finished
-            // initializing.
+            // Americano_isInitStarted makes it run once, and a later call only passes on its
+            // consent.
             ConsentRequestParameters params = new ConsentRequestParameters
                     .Builder()
                     .build();
@@ -292,15 +292,18 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
     }
 
     private boolean Americano_isInitSuccess = false;
+    private boolean Americano_isInitStarted = false;
     /**
      * Sets privacy flags, then initializes AppLovin MAX and, once it reports success, loads every
      * ad format.
      */
     private void AmericanoInitMaxAd(Activity activity, ADInitListener initListener, Boolean isUserConsent) {
 
-        if(Americano_isInitSuccess){
+        if(Americano_isInitStarted){
+            AppLovinPrivacySettings.setHasUserConsent(isUserConsent, activity);
             return;
         }
+        Americano_isInitStarted = true;
 
         // Privacy settings are applied before initializeSdk so they are in effect when the SDK
         // starts.

@@ -46,6 +46,7 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
     private TextView delayView;
     private View controlBtn;
     private int delayTime;
+    private Handler delayHandler;
     private View adView;
 
     private void InitViewStyle(){
@@ -137,7 +138,12 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
      * it for the fading-in close button, about 4 seconds in all.
      */
     public void showDelayTime(){
-        new Handler().postDelayed(new Runnable() {
+        // One countdown at a time: a show while an earlier countdown runs stops that one.
+        if(delayHandler == null){
+            delayHandler = new Handler();
+        }
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(delayTime <= 0){

@@ -114,9 +114,9 @@ public class AmericanoToolsManager {
 
     public float AmericanoGetStatusBarHeight(Activity activity){
         float statusBarHeight = 0;
-        // Returns the pixel height of the first display cutout rect. It is 0 below API 28 or when
-        // there is no cutout.
-        if (Build.VERSION.SDK_INT >= 28){
+        // Returns the pixel height of the first display cutout rect. It is 0 below API 28, before
+        // the window is attached, or when there is no cutout.
+        if (Build.VERSION.SDK_INT >= 28 && activity.getWindow().getDecorView().getRootWindowInsets() != null){
             DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null){
                 if (displayCutout.getBoundingRects().size() > 0){

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinPrivacySettings;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -116,6 +117,8 @@ public class AmericanoMediationManagerTest {
         MaxAd.FILLS.put("native-unit-2", 0.3);
         start();
         assertEquals(1, initCalls);
+        // A first launch: the consent given after the SDK started still reaches it.
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(game));
         assertTrue(manager.AmericanoIsIntertitialADReady("Level"));
         assertTrue(manager.AmericanoIsNativeADReady("Level"));
         assertTrue(manager.AmericanoIsMRECADReady());

@@ -92,5 +92,7 @@ public class AmericanoToolsManagerTest {
     @Test
     public void statusBarHeightIsZeroWithoutACutout() {
         assertEquals(0f, tools.AmericanoGetStatusBarHeight(game), 0f);
+        Activity creating = Robolectric.buildActivity(Activity.class).create().get();
+        assertEquals(0f, tools.AmericanoGetStatusBarHeight(creating), 0f);
     }
 }
