@@ -45,8 +45,7 @@ public class AmericanoToolsManager {
         PackageManager packageManager = activity.getPackageManager();
 
         PackageInfo packInfo = packageManager.getPackageInfo(activity.getPackageName(),0);
-        String version= packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
@@ -85,7 +84,7 @@ public class AmericanoToolsManager {
         if(firstLine != null){
             // kB / 1024² gives GB, rounded up. For example, 5,800,000 kB is about 5.53, which
             // becomes "6GB". If the read fails, the result is "0GB".
-            totalRam = (int) Math.ceil((Float.valueOf(Float.valueOf(firstLine) / (1024 * 1024)).doubleValue()));
+            totalRam = (int) Math.ceil(Float.parseFloat(firstLine) / (1024 * 1024));
         }
         return totalRam  +"GB";
     }
@@ -116,7 +115,7 @@ public class AmericanoToolsManager {
         float statusBarHeight = 0;
         // Returns the pixel height of the first display cutout rect. It is 0 below API 28, before
         // the window is attached, or when there is no cutout.
-        if (Build.VERSION.SDK_INT >= 28 && activity.getWindow().getDecorView().getRootWindowInsets() != null){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getDecorView().getRootWindowInsets() != null){
             DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null){
                 if (displayCutout.getBoundingRects().size() > 0){
