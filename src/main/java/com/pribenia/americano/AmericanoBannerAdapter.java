@@ -32,7 +32,7 @@ public class AmericanoBannerAdapter extends Activity implements MaxAdViewAdListe
         Americano_adView.setRevenueListener(this);
 
         int height = AppLovinSdkUtils.dpToPx( Americano_activity, MaxAdFormat.BANNER.getAdaptiveSize(Americano_activity).getHeight() );
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         Americano_adView.setLayoutParams(params);
         Americano_adView.setBackgroundColor(Color.TRANSPARENT);
@@ -93,7 +93,7 @@ public class AmericanoBannerAdapter extends Activity implements MaxAdViewAdListe
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AmericanoToolsManager.instance().AmericanoLogWithDebug("=========", "BannerLoadFailed"+maxError.getMessage());
     }
 

@@ -34,12 +34,12 @@ public class AmericanoMRECAdapter extends Activity implements MaxAdViewAdListene
         Americano_adView.setListener(this);
         Americano_adView.setRevenueListener(this);
 
-        // 250 dp is the MREC height; it is converted to pixels, and the width of -1 fills the
+        // 250 dp is the MREC height; it is converted to pixels, and the width fills the
         // parent.
         final int half_height = 250;
 
         int height = AppLovinSdkUtils.dpToPx( Americano_activity, half_height );
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         Americano_adView.setLayoutParams(params);
         Americano_adView.setBackgroundColor(Color.TRANSPARENT);
@@ -51,9 +51,9 @@ public class AmericanoMRECAdapter extends Activity implements MaxAdViewAdListene
         // The mask is added before the ad view, so it sits behind it. Being clickable, it takes
         // touches in the ad area that would reach the content below.
         Americano_maskView = new View(Americano_activity);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, height);
-        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        Americano_maskView.setLayoutParams(params2);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
+        maskParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        Americano_maskView.setLayoutParams(maskParams);
         Americano_maskView.setBackgroundColor(Color.parseColor("#66000000"));
         Americano_maskView.setClickable(true);
         Americano_maskView.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class AmericanoMRECAdapter extends Activity implements MaxAdViewAdListene
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AmericanoToolsManager.instance().AmericanoLogWithDebug("=========", "BannerLoadFailed"+maxError.getMessage());
     }
 
@@ -162,10 +162,10 @@ public class AmericanoMRECAdapter extends Activity implements MaxAdViewAdListene
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
         double revenue = ad.getRevenue();
-        String id = ad.getNetworkName();
+        String networkName = ad.getNetworkName();
         String adUnitId = ad.getAdUnitId();
         MaxAdFormat adType = ad.getFormat();
 
-        AmericanoFirebaseManager.instance().AmericanoLogFirebaseRevenue(revenue, adType.toString(), id, adUnitId);
+        AmericanoFirebaseManager.instance().AmericanoLogFirebaseRevenue(revenue, adType.toString(), networkName, adUnitId);
     }
 }

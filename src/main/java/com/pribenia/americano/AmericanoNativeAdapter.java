@@ -327,10 +327,10 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
         double revenue = ad.getRevenue();
-        String id = ad.getNetworkName();
+        String networkName = ad.getNetworkName();
         String adUnitId = ad.getAdUnitId();
         MaxAdFormat adType = ad.getFormat();
 
-        AmericanoFirebaseManager.instance().AmericanoLogFirebaseRevenue(revenue, adType.toString(), id, adUnitId);
+        AmericanoFirebaseManager.instance().AmericanoLogFirebaseRevenue(revenue, adType.toString(), networkName, adUnitId);
     }
 }
