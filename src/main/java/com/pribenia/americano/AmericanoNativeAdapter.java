@@ -195,18 +195,18 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
                 }
 
                 int bottom = AppLovinSdkUtils.dpToPx( Americano_activity, height );
-                LinearLayout.LayoutParams layout0 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-                layout0.setMargins( 0, 0, 0, bottom + 5);
+                LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+                rootParams.setMargins( 0, 0, 0, bottom + 5);
 
-                LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-                Americano_activity.addContentView(Americano_root,layout0);
+                LinearLayout.LayoutParams adViewParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+                Americano_activity.addContentView(Americano_root,rootParams);
 
                 // The root is emptied first, so the native view is never added twice.
                 Americano_root.removeAllViews();
                 Americano_root.setGravity(Gravity.CENTER_VERTICAL);
                 Americano_root.setClickable(true);
                 Americano_root.bringToFront();
-                Americano_root.addView(Americano_nativeAdView, layout1);
+                Americano_root.addView(Americano_nativeAdView, adViewParams);
 
                 if(Americano_nativeListener != null){
                     Americano_nativeListener.AmericanoOnNativeAdDisplayed();
@@ -228,8 +228,7 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
                 // seconds.
                 if(inter){
                     delayTime = 1;
-                    TextView tv_delayT = adView.findViewById(R.id.delay_time);
-                    tv_delayT.setText("1s");
+                    delayView.setText("1s");
                 }else {
                     delayTime = closeStyle.delayTime;
                 }
@@ -248,31 +247,29 @@ public class AmericanoNativeAdapter extends Activity implements MaxAdRevenueList
                 }
 
                 int bottom = AppLovinSdkUtils.dpToPx( Americano_activity, height );
-                LinearLayout.LayoutParams layout0 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-                layout0.setMargins( 0, 0, 0, bottom + 5);
+                LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+                rootParams.setMargins( 0, 0, 0, bottom + 5);
 
-                LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
-                Americano_activity.addContentView(Americano_root,layout0);
+                LinearLayout.LayoutParams adViewParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
+                Americano_activity.addContentView(Americano_root,rootParams);
 
                 Americano_root.removeAllViews();
                 Americano_root.setGravity(Gravity.CENTER_VERTICAL);
                 Americano_root.setClickable(true);
                 Americano_root.bringToFront();
-                Americano_root.addView(Americano_nativeAdView, layout1);
+                Americano_root.addView(Americano_nativeAdView, adViewParams);
             }
         });
     }
 
     private void setNativeClose(){
-        View close1 = adView.findViewById(R.id.americano_inters_close_left);
-        close1.setVisibility(View.GONE);
+        controlBtn = adView.findViewById(R.id.americano_inters_close_left);
+        controlBtn.setVisibility(View.GONE);
 
-        controlBtn = close1;
         // The close button stays hidden until the countdown ends. A click on it hides the ad.
         controlBtn.setOnClickListener(this::AmericanoHideNativeAd);
 
-        TextView tv_delayT = adView.findViewById(R.id.delay_time);
-        delayView = tv_delayT;
+        delayView = adView.findViewById(R.id.delay_time);
         delayView.setVisibility(View.VISIBLE);
         delayView.setText(closeStyle.delayTime+"s");
     }
