@@ -71,7 +71,6 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
     private boolean Americano_isLowScreen = false;
 
     private AmericanoMediationManager() {
-        super();
     }
 
     /**
@@ -297,7 +296,7 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
      * Sets privacy flags, then initializes AppLovin MAX and, once it reports success, loads every
      * ad format.
      */
-    private void AmericanoInitMaxAd(Activity activity, ADInitListener initListener, Boolean isUserConsent) {
+    private void AmericanoInitMaxAd(Activity activity, ADInitListener initListener, boolean isUserConsent) {
 
         if(Americano_isInitStarted){
             AppLovinPrivacySettings.setHasUserConsent(isUserConsent, activity);
@@ -502,8 +501,7 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
     public void AmericanohideNativeAd(View unitysendcontentView){
         // Precondition: a native adapter has been picked since startup, otherwise the index is -1
         // and get throws IndexOutOfBoundsException.
-        AmericanoNativeAdapter adapter = Americano_nativeAdapterList.get(Americano_nativeIndex);
-        adapter.AmericanoHideNativeAd(unitysendcontentView);
+        Americano_nativeAdapterList.get(Americano_nativeIndex).AmericanoHideNativeAd(unitysendcontentView);
     }
 
     /** Interstitial Ad begin  **/
@@ -739,8 +737,7 @@ public class AmericanoMediationManager extends Activity implements  AmericanoInt
         if(Americano_native_type != -1){
             // Hides the native ad left on screen when an interstitial closes, using the adapter
             // picked last.
-            AmericanoNativeAdapter tempAdapter = Americano_nativeAdapterList.get(Americano_nativeIndex);
-            tempAdapter.AmericanoAutoHideNativeAd();
+            Americano_nativeAdapterList.get(Americano_nativeIndex).AmericanoAutoHideNativeAd();
         }
         AmericanoSendUnityMsg("AmericanoADManager", "AmericanoCallback", "Americano_INTERSTITIAL_CLOSE");
     }
