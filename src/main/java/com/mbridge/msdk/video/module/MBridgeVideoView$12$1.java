@@ -9,7 +9,6 @@ final class MBridgeVideoView$12$1 extends a {
     final MBridgeVideoView$12 outer;
 
     MBridgeVideoView$12$1(MBridgeVideoView$12 outer) {
-        super();
         this.outer = outer;
     }
 
@@ -19,7 +18,7 @@ final class MBridgeVideoView$12$1 extends a {
     @Override
     protected final void onNoDoubleClick(View view) {
         // Text views report click source 1, any other view reports 2
-        if((view instanceof TextView)) {
+        if(view instanceof TextView) {
             this.outer.this$0.b_3.setTriggerClickSource(1);
         }
         else {
